@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.react.bridge.ActivityEventListener;
 import com.facebook.react.bridge.Callback;
@@ -189,9 +189,9 @@ public class TrueMoneyModule extends ReactContextBaseJavaModule implements Activ
   }
 
   private void showBalanceView(final Activity activity){
-
-
-
+    balanceView = new o();
+    ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+        .replace(R.id.android_pay_placeholder2, balanceView).commit();
   }
 
   /**
@@ -283,15 +283,15 @@ public class TrueMoneyModule extends ReactContextBaseJavaModule implements Activ
       WritableMap event = new WritableNativeMap();
       event.putBoolean("view", false);
       sendEventToReactFromAndroid(getReactApplicationContext(),"TMRefreshBalance", event);
-      // Any exception here, such as no current activity or one that is not a c_2, is caught and
+      // Any exception here, such as no current activity or one that is not an AppCompatActivity, is caught and
       // ignored, so no event after the first is sent.
-      e_2 activity = (c_2) getCurrentActivity();
+      FragmentActivity activity = (AppCompatActivity) getCurrentActivity();
 
-      Fragment mFragment = activity.j().a(R.id.android_pay_placeholder2);
+      Fragment mFragment = activity.getSupportFragmentManager().findFragmentById(R.id.android_pay_placeholder2);
       if (mFragment != null){
-        w mFragmentTransaction = activity.j().b();
-        mFragmentTransaction.a(mFragment);
-        mFragmentTransaction.a();
+        FragmentTransaction mFragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+        mFragmentTransaction.remove(mFragment);
+        mFragmentTransaction.commit();
 
         WritableMap eve = new WritableNativeMap();
         eve.putBoolean("view", true);
@@ -303,13 +303,13 @@ public class TrueMoneyModule extends ReactContextBaseJavaModule implements Activ
 
     public void selfHideBalanceView(Callback callback){
         try {
-            e_2 activity = (c_2) getCurrentActivity();
+            FragmentActivity activity = (AppCompatActivity) getCurrentActivity();
 
-            Fragment mFragment = activity.j().a(R.id.android_pay_placeholder2);
+            Fragment mFragment = activity.getSupportFragmentManager().findFragmentById(R.id.android_pay_placeholder2);
             if (mFragment != null){
-                w mFragmentTransaction = activity.j().b();
-                mFragmentTransaction.a(mFragment);
-                mFragmentTransaction.a();
+                FragmentTransaction mFragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                mFragmentTransaction.remove(mFragment);
+                mFragmentTransaction.commit();
 
             }
             // Status true is reported whether or not a fragment was found; if anything above

@@ -1,0 +1,6 @@
+/* Stand-in for React Native: only what this project calls. */
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+  String getName();
+}
