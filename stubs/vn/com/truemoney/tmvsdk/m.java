@@ -57,7 +57,7 @@ public class m {
     HashMap<String, Object> qr = new HashMap<>();
     try {
       Map<String, String> fields = fields(qrCode);
-      Map<String, String> extra = fields.containsKey("62") ? fields(fields.get("62")) : new HashMap<>();
+      Map<String, String> extra = fields(fields.getOrDefault("62", ""));
       qr.put("qr_type", fields.get("01"));
       qr.put("amount", fields.get("54"));
       qr.put("point_of_sale", fields.get("59"));
