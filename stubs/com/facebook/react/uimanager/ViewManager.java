@@ -6,5 +6,5 @@ import android.view.View;
 public abstract class ViewManager<T extends View> {
   public abstract String getName();
 
-  protected abstract T createViewInstance(l0 reactContext);
+  protected abstract T createViewInstance(ThemedReactContext reactContext);
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.uimanager.SimpleViewManager;
-import com.facebook.react.uimanager.l0;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 import vn.com.truemoney.tmvsdk.o;
 
@@ -38,7 +38,7 @@ public class TrueMoneyManager extends SimpleViewManager<FrameLayout> {
 
   @NonNull
   @Override
-  public FrameLayout createViewInstance(@NonNull l0 reactContext) {
+  public FrameLayout createViewInstance(@NonNull ThemedReactContext reactContext) {
     // Inflated with a null parent, so the root's own layout params are dropped and React's layout
     // sizes the view.
     return (FrameLayout) LayoutInflater.from(reactContext)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
-import com.facebook.react.uimanager.l0;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class TrueMoneyExample {
     TrueMoneyPackage reactPackage = new TrueMoneyPackage();
     TrueMoneyModule module = (TrueMoneyModule) reactPackage.createNativeModules(context).get(0);
     TrueMoneyManager manager = (TrueMoneyManager) reactPackage.createViewManagers(context).get(0);
-    FrameLayout view = manager.createViewInstance(new l0(activity));
+    FrameLayout view = manager.createViewInstance(new ThemedReactContext(activity));
     activity.setContentView(view);
     Callback print = args -> System.out.println("callback " + args[0]);
 

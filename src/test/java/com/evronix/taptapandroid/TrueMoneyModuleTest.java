@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
-import com.facebook.react.uimanager.l0;
+import com.facebook.react.uimanager.ThemedReactContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TrueMoneyModuleTest {
     });
     TrueMoneyPackage reactPackage = new TrueMoneyPackage();
     module = (TrueMoneyModule) reactPackage.createNativeModules(context).get(0);
-    view = ((TrueMoneyManager) reactPackage.createViewManagers(context).get(0)).createViewInstance(new l0(activity));
+    view = ((TrueMoneyManager) reactPackage.createViewManagers(context).get(0)).createViewInstance(new ThemedReactContext(activity));
     activity.setContentView(view);
   }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.facebook.react.bridge.ReactContext;
 
 /** React's themed context: a ReactContext around the activity, which views are inflated with. */
-public class l0 extends ReactContext {
-  public l0(Context activity) {
+public class ThemedReactContext extends ReactContext {
+  public ThemedReactContext(Context activity) {
     super(activity);
   }
 }
