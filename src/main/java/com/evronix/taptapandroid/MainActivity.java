@@ -27,12 +27,12 @@ public class MainActivity extends AppCompatActivity {
   };
 
   /** Pays the order through the SDK. */
-  public void a(String token, String projectId, String source, String tmAgent, int orderId) {
+  public void pay(String token, String projectId, String source, String tmAgent, int orderId) {
     m.b().a(this, token, projectId, source, tmAgent, orderId, paymentAnswer);
   }
 
   /** Pays in (tops up) the wallet through the SDK. */
-  public void a(String token) {
+  public void payIn(String token) {
     m.b().a(this, token, paymentAnswer);
   }
 }

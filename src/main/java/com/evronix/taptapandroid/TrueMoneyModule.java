@@ -361,7 +361,7 @@ public class TrueMoneyModule extends ReactContextBaseJavaModule implements Activ
       currActivity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          ((MainActivity) getCurrentActivity()).a(token, projectId, source, tmAgent, orderId);
+          ((MainActivity) getCurrentActivity()).pay(token, projectId, source, tmAgent, orderId);
         }
       });
     }
@@ -391,7 +391,7 @@ public class TrueMoneyModule extends ReactContextBaseJavaModule implements Activ
             currActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getCurrentActivity()).a(token);
+                    ((MainActivity) getCurrentActivity()).payIn(token);
                 }
             });
         }
