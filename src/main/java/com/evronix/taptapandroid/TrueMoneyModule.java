@@ -314,9 +314,9 @@ public class TrueMoneyModule extends ReactContextBaseJavaModule implements Activ
             }
             // Status true is reported whether or not a fragment was found; if anything above
             // throws, the callback is never invoked.
-            WritableMap resultErr = new WritableNativeMap();
-            resultErr.putBoolean("status", true);
-            callback.invoke(resultErr);
+            WritableMap result = new WritableNativeMap();
+            result.putBoolean("status", true);
+            callback.invoke(result);
 
         } catch (Exception e) {
         }
